@@ -1,0 +1,49 @@
+package app.theme;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import com.google.android.play.core.appupdate.o_2;
+import com.o16i.languagereadingbooks.chinese.R;
+
+import e8.b_2;
+
+/**
+ * Reads the elevation overlay theme attributes and the display density once, when constructed.
+ */
+public final class ElevationOverlayProvider {
+
+  /**
+   * Math.round(5.1f) is 5.
+   */
+  public static final int f = Math.round(5.1f);
+
+  public final int elevationOverlayColor;
+  public final int elevationOverlayAccentColor;
+
+  public final int surfaceColor;
+
+  public final float density;
+
+  public final boolean elevationOverlayEnabled;
+
+  public ElevationOverlayProvider(Context context) {
+    TypedValue elevationOverlayEnabled = b_2.a(context, R.attr.elevationOverlayEnabled);
+    // Enabled only when the attribute resolves to a boolean that is true; a missing or non-boolean
+    // attribute means disabled.
+    boolean elevationOverlayEnabledBool =
+            elevationOverlayEnabled != null
+                    && elevationOverlayEnabled.type == TypedValue.TYPE_INT_BOOLEAN
+                    && elevationOverlayEnabled.data != 0;
+    int elevationOverlayColor = o_2.b(context, R.attr.elevationOverlayColor, 0);
+    int elevationOverlayAccentColor =
+            o_2.b(context, R.attr.elevationOverlayAccentColor, 0);
+    int surfaceColor = o_2.b(context, R.attr.colorSurface, 0);
+    float density = context.getResources().getDisplayMetrics().density;
+    this.elevationOverlayEnabled = elevationOverlayEnabledBool;
+    this.elevationOverlayColor = elevationOverlayColor;
+    this.elevationOverlayAccentColor = elevationOverlayAccentColor;
+    this.surfaceColor = surfaceColor;
+    this.density = density;
+  }
+}

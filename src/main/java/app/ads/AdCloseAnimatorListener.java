@@ -7,7 +7,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.o16i.languagereadingbooks.chinese.R;
 
@@ -47,11 +48,11 @@ public final class AdCloseAnimatorListener extends AnimatorListenerAdapter {
         closeContainer.setMinimumHeight(minimumHeight);
 
         // Start the exit ad work in the activity's lifecycle scope
-        if (activity instanceof t_2) {
-            // Activities that are not t_2 skip this work, but the progress view below is still
-            // made visible.
-            com.google.android.gms.internal.ads.l_2.g((t_2) activity)
-                    .i(new ExitAdCoroutine(controller, activity, adLoaded, null));
+        if (activity instanceof LifecycleOwner) {
+            // Activities that are not LifecycleOwners skip this work, but the progress view
+            // below is still made visible.
+            LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) activity)
+                    .launchWhenResumed(new ExitAdCoroutine(controller, activity, adLoaded));
         }
 
         View progress = this.activity.findViewById(R.id.ph_ad_close_progress);

@@ -1,18 +1,19 @@
 package app.ads
 
 import admanager.AdManager
+import android.animation.ObjectAnimator
 import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.k_2
-import com.google.android.play.core.appupdate.o_2
 import com.o16i.languagereadingbooks.chinese.R
 import com.zipoapps.ads.config.PHAdSize
-import configuration.Configuration
+import config.Configuration
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -31,7 +32,8 @@ class ExitAds(private val adManager: AdManager, private val application: Applica
     private val log by TimberLoggerProperty<ExitAds>("PremiumHelper")
 
     private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
-    private var exitAdLoaded = false
+    @JvmField
+    var exitAdLoaded = false
     internal var exitContainer: ExitViewContainer? = null
 
     /**
@@ -84,12 +86,12 @@ class ExitAds(private val adManager: AdManager, private val application: Applica
                 // Passing the container with attachToRoot false gives the view matching layout
                 // params without adding it; attachExitView adds it later.
                 val view = LayoutInflater.from(activity).inflate(R.layout.ph_exit_native_ad_layout, container, false) as NativeAdView
-                o_2.g(result.value, view)
+                view.setNativeAd(result.value)
 
                 return ExitViewContainer(view, true)
             }
             // Any result other than success ends here and returns null.
-            log.error("Failed to get native ad for ExitAd view. Error: ${k_2.h(result)}")
+            log.error("Failed to get native ad for ExitAd view. Error: ${(result as? PHResult.Failure<*>)?.error?.message}")
         } catch (e: Exception) {
 
             // Exceptions are logged and turned into null, so callers treat them as "no ad".
@@ -114,6 +116,36 @@ class ExitAds(private val adManager: AdManager, private val application: Applica
             log.error(e)
             null
         }
+    }
+
+    /**
+     * The exit handler: whether the activity may finish now. While exit ads are enabled a back
+     * press shows the exit screen and a further press closes it again; neither finishes.
+     */
+    fun onBackPressed(activity: Activity): Boolean {
+        if (!isExitAdEnabled()) {
+            return true
+        }
+        val closeView = activity.findViewById<ViewGroup?>(R.id.ph_ad_close_view)
+        if (closeView != null && closeView.visibility == View.VISIBLE) {
+            activity.findViewById<View>(R.id.ph_ad_close_background).visibility = View.GONE
+            val animator = ObjectAnimator.ofFloat(closeView, View.ALPHA, 1f, 0f)
+            animator.addListener(AdCloseAnimatorListener(activity, closeView, this, exitAdLoaded))
+            animator.start()
+            return false
+        }
+        (activity as LifecycleOwner).lifecycleScope.launch {
+            loadExitAd(activity, true)
+            exitContainer?.let { attachExitView(activity, it) }
+            exitAdLoaded = exitContainer != null
+            activity.findViewById<View>(R.id.ph_ad_close_background).visibility = View.VISIBLE
+            val shownView = activity.findViewById<View>(R.id.ph_ad_close_view)
+            shownView.alpha = 1f
+            shownView.visibility = View.VISIBLE
+            activity.findViewById<View>(R.id.ph_ad_close_button)
+                .setOnClickListener(AdCloseClickListener(activity, this@ExitAds))
+        }
+        return false
     }
 
     companion object {

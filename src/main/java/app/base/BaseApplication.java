@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import androidx.appcompat.widget.h2_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.ads.tc0;
@@ -22,22 +22,31 @@ import app.books.BookManager;
 import data.DataStore;
 
 import de.f_2;
-import de.h_2;
 
+import config.Configuration;
+import config.ValueSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
-import kf.j_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 
 import pe.l_2;
 import pe.m_2;
 import pe.n;
-import pe.q_2;
+
+import premiumhelper.PremiumHelper;
+
+import rating.RateHelper;
 
 /**
  * Abstract base for the application. onCreate is final, so a subclass cannot change the startup
@@ -47,16 +56,17 @@ public abstract class BaseApplication extends Application {
 
 
     public static DataStore dataStore;
-    public static tc0 AdsState;
-    public static BaseApplication Instance;
-    public static BookManager EventLogger;
+    public static tc0 adsState = new tc0();
+    public static BaseApplication instance;
+    public static BookManager eventLogger;
     public MainActivity mainActivity;
     public ProgressDialog progressDialog;
     public AlertDialog alertDialog;
+    public AlertDialog dialog;
 
     public static String getBaseUrl() {
-        fe.b_2 phConfiguration = a9.a_2.k();
-        String baseUrl = fe.a_2.a_3.b(phConfiguration, "base_url",
+        Configuration phConfiguration = PremiumHelper.Companion.getInstance().configuration;
+        String baseUrl = ValueSource.DefaultImpls.getString(phConfiguration, "base_url",
                 "https://books-storage.example/");
         return baseUrl + Language.CHINESE.getValue() + "/";
     }
@@ -75,8 +85,8 @@ public abstract class BaseApplication extends Application {
                 .exitBannerAd(configuration.getExitBannerUnitId())
                 .build();
         l_2 rateProBuilder = new l_2();
-        rateProBuilder.a = fe.b_2.e_2.STARS;
-        q_2.b_2 rateMode = q_2.b_2.VALIDATE_INTENT;
+        rateProBuilder.a = Configuration.RateType.STARS;
+        RateHelper.RateMode rateMode = RateHelper.RateMode.VALIDATE_INTENT;
         rateProBuilder.b = rateMode;
         m_2.a_2 styleBuilder = new m_2.a_2();
         Integer mainButtonColor = R.color.ph_cta_color;
@@ -96,16 +106,16 @@ public abstract class BaseApplication extends Application {
         rateProBuilder.d = supportEmail;
         String supportEmailVip = configuration.getVipSupportEmail();
         rateProBuilder.e = supportEmailVip;
-        fe.b_2.e_2 rateType = rateProBuilder.a;
-        fe.b_2.e_2 thumbsup;
+        Configuration.RateType rateType = rateProBuilder.a;
+        Configuration.RateType thumbsup;
         // The rate type falls back to THUMBSUP only when unset. It is set to STARS above, so
         // support emails are required here.
         if (rateType == null) {
-            thumbsup = fe.b_2.e_2.THUMBSUP;
+            thumbsup = Configuration.RateType.THUMBSUP;
         } else {
             thumbsup = rateType;
         }
-        q_2.b_2 builderMode = rateProBuilder.b;
+        RateHelper.RateMode builderMode = rateProBuilder.b;
         if (builderMode != null) {
             rateMode = builderMode;
         }
@@ -116,14 +126,14 @@ public abstract class BaseApplication extends Application {
         n supportEmails;
         // THUMBSUP needs no support emails. Any other type requires both the support and VIP
         // addresses to be non-null and non-blank, and throws otherwise.
-        if (rateType == fe.b_2.e_2.THUMBSUP) {
+        if (rateType == Configuration.RateType.THUMBSUP) {
             supportEmails = null;
         } else {
             String supportEmailValue = rateProBuilder.d;
-            boolean emailMissing = supportEmailValue == null || sf.j_2.w(supportEmailValue);
+            boolean emailMissing = supportEmailValue == null || StringsKt.isBlank(supportEmailValue);
             if (!emailMissing) {
                 String vipEmailValue = rateProBuilder.e;
-                boolean vipEmailMissing = vipEmailValue == null || sf.j_2.w(vipEmailValue);
+                boolean vipEmailMissing = vipEmailValue == null || StringsKt.isBlank(vipEmailValue);
                 if (!vipEmailMissing) {
                     supportEmails = new n(supportEmailValue, vipEmailValue);
                 } else {
@@ -145,17 +155,17 @@ public abstract class BaseApplication extends Application {
         int[] defaultGetKey = {R.layout.activity_relaunch_premium_one_time};
         configBuilder.h = defaultGetKey;
         String defaultSku = configuration.getMainOffer();
-        String mainOfferKey = fe.b_2.k.a;
+        String mainOfferKey = Configuration.MAIN_SKU.key;
         HashMap<String, String> hashMap = configBuilder.b;
         hashMap.put(mainOfferKey, defaultSku);
-        String rateTypeKey = fe.b_2.j0.a;
+        String rateTypeKey = Configuration.RATE_TYPE.key;
         String rateTypeName = thumbsup.name();
         hashMap.put(rateTypeKey, rateTypeName);
         configBuilder.m = build;
-        hashMap.put(fe.b_2.w.a, rateMode.name());
+        hashMap.put(Configuration.RATE_MODE.key, rateMode.name());
         if (supportEmails != null) {
-            configBuilder.a(fe.b_2.k0, supportEmails.a);
-            configBuilder.a(fe.b_2.l0, supportEmails.b);
+            configBuilder.a(Configuration.SUPPORT_EMAIL, supportEmails.a);
+            configBuilder.a(Configuration.SUPPORT_VIP_EMAIL, supportEmails.b);
         }
         // g is never set in this method, so c keeps the builder's default unless g is set
         // elsewhere.
@@ -165,55 +175,55 @@ public abstract class BaseApplication extends Application {
         if (number != null) {
             // The count set above, 3, is stored as the string "3".
             int intValue2 = number.intValue();
-            configBuilder.b.put(fe.b_2.v.a, String.valueOf(intValue2));
+            configBuilder.b.put(Configuration.RATE_COUNT.key, String.valueOf(intValue2));
         }
-        String key2 = fe.b_2.n.a;
+        String key2 = Configuration.BANNER_UNIT_ID.key;
         String bannerUnitId2 = admobConfiguration.getBanner();
         if (bannerUnitId2 == null) {
             bannerUnitId2 = "";
         }
         configBuilder.b.put(key2, bannerUnitId2);
-        hashMap.put(fe.b_2.o.a, admobConfiguration.getInterstitial());
+        hashMap.put(Configuration.INTERSTITIAL_UNIT_ID.key, admobConfiguration.getInterstitial());
         String nativeUnitId = admobConfiguration.getNative();
         if (nativeUnitId == null) {
             nativeUnitId = "";
         }
-        hashMap.put(fe.b_2.p.a, nativeUnitId);
+        hashMap.put(Configuration.NATIVE_UNIT_ID.key, nativeUnitId);
         String rewardedUnitId = admobConfiguration.getRewarded();
         if (rewardedUnitId == null) {
             rewardedUnitId = "";
         }
-        hashMap.put(fe.b_2.q.a, rewardedUnitId);
+        hashMap.put(Configuration.REWARDED_UNIT_ID.key, rewardedUnitId);
         String exitBannerUnitId = admobConfiguration.getExit_banner();
         if (exitBannerUnitId == null) {
             exitBannerUnitId = "";
         }
-        hashMap.put(fe.b_2.r.a, exitBannerUnitId);
+        hashMap.put(Configuration.EXIT_BANNER_UNIT_ID.key, exitBannerUnitId);
         String exitNativeUnitId = admobConfiguration.getExit_native();
         if (exitNativeUnitId == null) {
             exitNativeUnitId = "";
         }
-        hashMap.put(fe.b_2.s.a, exitNativeUnitId);
+        hashMap.put(Configuration.EXIT_NATIVE_UNIT_ID.key, exitNativeUnitId);
         List<String> testAdvertisingIds = admobConfiguration.getTestAdvertisingIds();
         if (testAdvertisingIds != null) {
             Object[] array = testAdvertisingIds.toArray(new String[0]);
             configBuilder.n.putStringArray("test_advertising_ids", (String[]) array);
         }
-        String testDeviceList = fe.b_2.C.a;
+        String testDeviceList = Configuration.TEST_DEVICE.key;
         String valueOf = String.valueOf(true);
         configBuilder.b.put(testDeviceList, valueOf);
 
-        configBuilder.a(fe.b_2.G, 20L);
-        configBuilder.a(fe.b_2.H, fe.b_2.b_3.SESSION);
-        configBuilder.a(fe.b_2.D, 120L);
-        configBuilder.a(fe.b_2.E, fe.b_2.b_3.SESSION);
+        configBuilder.a(Configuration.G, 20L);
+        configBuilder.a(Configuration.H, Configuration.CappingType.SESSION);
+        configBuilder.a(Configuration.D, 120L);
+        configBuilder.a(Configuration.E, Configuration.CappingType.SESSION);
         boolean isUsingTestAds = configuration.isUsingTestAds();
         configBuilder.k = isUsingTestAds;
         String termsUrl = configuration.getTermsUrl();
         HashMap<String, String> hashMap3 = configBuilder.b;
-        hashMap3.put(fe.b_2.y_2.a, termsUrl);
+        hashMap3.put(Configuration.TERMS_URL.key, termsUrl);
         String privacyPolicyUrl = configuration.getPrivacyPolicyUrl();
-        hashMap3.put(fe.b_2.z.a, privacyPolicyUrl);
+        hashMap3.put(Configuration.PRIVACY_URL.key, privacyPolicyUrl);
         if (configBuilder.i == null) {
             throw new IllegalArgumentException("PremiumHelper: Please configure mainActivityClass.");
         }
@@ -236,51 +246,51 @@ public abstract class BaseApplication extends Application {
         // A one-time or strikethrough SKU that is absent is allowed, but one stored as an empty
         // string skips every check below and ends in the final exception. If the one-time SKU is
         // non-empty, the strikethrough SKU must be non-empty too.
-        String oneTimeSku = configBuilder.b.get(fe.b_2.l.a);
+        String oneTimeSku = configBuilder.b.get(Configuration.ONE_TIME.key);
         if (!(oneTimeSku != null && oneTimeSku.length() == 0)) {
-            String strikethroughSku = configBuilder.b.get(fe.b_2.m.a);
+            String strikethroughSku = configBuilder.b.get(Configuration.ONETIME_OFFER_STRIKETHROUGH.key);
             if (!(strikethroughSku != null && strikethroughSku.length() == 0)) {
-                String oneTimeSkuAgain = configBuilder.b.get(fe.b_2.l.a);
+                String oneTimeSkuAgain = configBuilder.b.get(Configuration.ONE_TIME.key);
                 if (oneTimeSkuAgain != null && oneTimeSkuAgain.length() > 0) {
-                    CharSequence strikethroughSequence = configBuilder.b.get(fe.b_2.m.a);
+                    CharSequence strikethroughSequence = configBuilder.b.get(Configuration.ONETIME_OFFER_STRIKETHROUGH.key);
                     if (strikethroughSequence == null || strikethroughSequence.length() == 0) {
                         throw new IllegalArgumentException("PremiumHelper: You must configure both ONE_TIME and ONETIME_OFFER_STRIKETHROUGH sku to show one-time relaunch view.");
                     }
                 }
-                if (!skipLayoutChecks && configBuilder.b.get(fe.b_2.l.a) != null && configBuilder.h.length == 0) {
+                if (!skipLayoutChecks && configBuilder.b.get(Configuration.ONE_TIME.key) != null && configBuilder.h.length == 0) {
                     throw new IllegalArgumentException("PremiumHelper: You must configure relaunchOneTimeActivityLayout to show one-time relaunch view.");
                 }
-                CharSequence subCharSequence1 = configBuilder.b.get(fe.b_2.n.a);
+                CharSequence subCharSequence1 = configBuilder.b.get(Configuration.BANNER_UNIT_ID.key);
                 boolean isEmpty = subCharSequence1 == null || subCharSequence1.length() == 0;
                 // Banner and interstitial are checked together, so at least one of the two unit
                 // IDs must be non-empty. Missing banner, native, rewarded and exit IDs are stored
                 // as "", but the interstitial ID is stored as returned and may be null.
                 if (isEmpty) {
-                    CharSequence subCharSequence2 = configBuilder.b.get(fe.b_2.o.a);
+                    CharSequence subCharSequence2 = configBuilder.b.get(Configuration.INTERSTITIAL_UNIT_ID.key);
                     isEmpty = subCharSequence2 == null || subCharSequence2.length() == 0;
                     if (isEmpty) {
                         throw new IllegalArgumentException("Please provide ads configuration.");
                     }
                 }
-                CharSequence subCharSequence12 = configBuilder.b.get(fe.b_2.y_2.a);
+                CharSequence subCharSequence12 = configBuilder.b.get(Configuration.TERMS_URL.key);
                 isEmpty = subCharSequence12 == null || subCharSequence12.length() == 0;
                 if (isEmpty) {
                     throw new IllegalArgumentException("PremiumHelper: You must configure Terms and Conditions url");
                 }
-                CharSequence subCharSequence13 = configBuilder.b.get(fe.b_2.z.a);
+                CharSequence subCharSequence13 = configBuilder.b.get(Configuration.PRIVACY_URL.key);
                 isEmpty = subCharSequence13 == null || subCharSequence13.length() == 0;
                 if (isEmpty) {
                     throw new IllegalArgumentException("PremiumHelper: You must configure Privacy url");
                 }
-                CharSequence subCharSequence3 = configBuilder.b.get(fe.b_2.j0.a);
+                CharSequence subCharSequence3 = configBuilder.b.get(Configuration.RATE_TYPE.key);
                 isEmpty = subCharSequence3 == null || subCharSequence3.length() == 0;
                 if (isEmpty) {
                     throw new IllegalArgumentException("PremiumHelper: RateDialog is not configured");
                 }
                 // The MREC unit ID is required only when the entry under W equals the string
                 // compared here.
-                if (j_2.a(configBuilder.b.get(fe.b_2.W.a), "APPLOVIN")) {
-                    CharSequence subCharSequence32 = configBuilder.b.get(fe.b_2.Y.a);
+                if (Objects.equals(configBuilder.b.get(Configuration.ADS_PROVIDER.key), "APPLOVIN")) {
+                    CharSequence subCharSequence32 = configBuilder.b.get(Configuration.APPLOVIN_MREC_UNIT_ID.key);
                     isEmpty = subCharSequence32 == null || subCharSequence32.length() == 0;
                     if (isEmpty) {
                         throw new IllegalArgumentException("PremiumHelper: AppLovin MREC unit ID is not defined");
@@ -290,30 +300,28 @@ public abstract class BaseApplication extends Application {
                 // Built only after every check above has passed, so an invalid setup throws before
                 // any instance exists.
                 PremiumHelperConfiguration configuration2 = new PremiumHelperConfiguration(cls, null, null, configBuilder.c, configBuilder.d, null, null, configBuilder.g, configBuilder.h, configBuilder.a, configBuilder.k, configBuilder.l, configBuilder.m, configBuilder.n, configBuilder.b);
-                h_2.a_2 companion = h_2.w;
+                PremiumHelper.Companion companion = PremiumHelper.Companion;
                 // Double-checked locking, so only one instance is created even if this runs on
                 // several threads. The startup timestamp is recorded before the constructor runs,
                 // so construction time counts toward it.
-                if (h_2.y_2 == null) {
+                if (PremiumHelper.instance == null) {
                     synchronized (companion) {
-                        if (h_2.y_2 == null) {
+                        if (PremiumHelper.instance == null) {
                             StartupPerformanceTracker tracker = StartupPerformanceTracker.a_2.a();
                             StartupPerformanceTracker.StartupData startupData = tracker.d_3;
                             if (startupData != null) {
                                 startupData.setPhStartTimestamp(System.currentTimeMillis());
                             }
-                            h_2 premiumHelper = new h_2(this, configuration2);
-                            h_2.y_2 = premiumHelper;
-
-                            h_2.d(h_2.y_2);
+                            PremiumHelper premiumHelper = new PremiumHelper(this, configuration2);
+                            PremiumHelper.instance = premiumHelper;
                         }
                     }
                 }
-                h_2 premiumHelperInstance = h_2.a_2.a();
+                PremiumHelper premiumHelperInstance = PremiumHelper.Companion.getInstance();
                 String debugSku = configuration.getMainOffer();
-                fe.b_2 phConfig = premiumHelperInstance.g;
+                Configuration phConfig = premiumHelperInstance.configuration;
                 // In debug mode the main offer is replaced by a fake debug offer
-                if (phConfig.k()) {
+                if (phConfig.isDebug()) {
                     // The fake SKU is the main offer with a "debug_" prefix, for example "premium"
                     // becomes "debug_premium". It replaces the main offer in the repository and is
                     // added to the offers table, so the two must stay in step.
@@ -323,19 +331,19 @@ public abstract class BaseApplication extends Application {
                     repository.a.put(mainOfferKey, debugValue);
                     SkuDetails skuDetails;
                     try {
-                        skuDetails = new SkuDetails(h2_2.b("{\n\"title\":\"Debug offer\",\n\"price\":\"10USD\",\n\"type\":\"subs\",\n\"subscriptionPeriod\":\"P1Y\",\n\"freeTrialPeriod\":\"P1W\",\n\"description\":\"debug-offer\",\n\"price_amount_micros\":890000,\n\"price_currency_code\":\"USD\",\n\"productId\":\"", debugSkuValue, "\"\n}"));
+                        skuDetails = new SkuDetails("{\n\"title\":\"Debug offer\",\n\"price\":\"10USD\",\n\"type\":\"subs\",\n\"subscriptionPeriod\":\"P1Y\",\n\"freeTrialPeriod\":\"P1W\",\n\"description\":\"debug-offer\",\n\"price_amount_micros\":890000,\n\"price_currency_code\":\"USD\",\n\"productId\":\"" + debugSkuValue + "\"\n}");
                     } catch (JSONException e) {
                         // A malformed offer JSON is rethrown unchanged as an unchecked exception,
                         // which aborts setup.
                         throw sneakyThrow(e);
                     }
-                    Hashtable<String, f_2> offers = premiumHelperInstance.o.m;
+                    Hashtable<String, f_2> offers = premiumHelperInstance.offers;
                     offers.put(debugSkuValue, new f_2(debugSkuValue, "subs", skuDetails));
                     return;
                 }
                 // Outside debug mode the main offer is left as configured, and only this message
                 // is passed on.
-                premiumHelperInstance.e().b("You are using the debug-only method on the PRODUCTION build. Please make sure you remove all test code!");
+                premiumHelperInstance.getLogger().warning("You are using the debug-only method on the PRODUCTION build. Please make sure you remove all test code!");
                 return;
             }
         }
@@ -347,24 +355,12 @@ public abstract class BaseApplication extends Application {
     public final void onCreate() {
         super.onCreate();
         // Apply default mode 2 and re-apply it to every live delegate
-        if (androidx.appcompat.app.l_2.d_3 != 2) {
-            androidx.appcompat.app.l_2.d_3 = 2;
-            synchronized (androidx.appcompat.app.l_2.j) {
-                Iterator<WeakReference<androidx.appcompat.app.l_2>> it =
-                        androidx.appcompat.app.l_2.i.iterator();
-                while (it.hasNext()) {
-                    androidx.appcompat.app.l_2 app = it.next().get();
-                    if (app != null) {
-                        app.d();
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
         // This runs before Instance and dataStore are assigned, so nothing reached from setup may
         // use them.
         setupPremiumHelper();
-        Instance = this;
+        instance = this;
         dataStore = new DataStore();
         // Starts only after dataStore exists and runs off the main thread, so onCreate does not
         // wait for it.
@@ -381,6 +377,20 @@ public abstract class BaseApplication extends Application {
         progressDialog.setMessage(str);
         progressDialog.setCancelable(false);
         progressDialog.show();
+    }
+
+    // Reads a raw resource as text, or returns null when it cannot be read
+    public final String loadJSONFromRaw(Context context, int id) {
+        try (InputStream in = context.getResources().openRawResource(id)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     // Rethrows a checked exception without wrapping it

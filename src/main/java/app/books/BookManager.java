@@ -4,16 +4,17 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b1.r_2;
-
 import com.o16i.languagereadingbooks.chinese.R;
 import com.o16i.languagereadingbooks.library.models.Book;
 import com.o16i.languagereadingbooks.library.models.BookChapter;
 
 import app.base.BaseApplication;
 
-import de.g_2;
-import de.h_2;
+import config.ValueSource;
+
+import monetization.Preferences;
+
+import premiumhelper.PremiumHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,8 +88,8 @@ public final class BookManager {
     // Loads the book list from the stored JSON, falling back to the bundled raw resource when it is missing or invalid.
     public BookManager(Context context) {
 
-        g_2 preferences = h_2.a_2.a().f;
-        String jsonStr = fe.a_2.a_3.b(preferences, "written_books", "");
+        Preferences preferences = PremiumHelper.Companion.getInstance().preferences;
+        String jsonStr = ValueSource.DefaultImpls.getString(preferences, "written_books", "");
 
         // If the stored string is empty, or is neither a JSON object nor an array, the bundled
         // resource is used instead.
@@ -137,7 +138,7 @@ public final class BookManager {
      * Creates the folder and any missing parents; an existing directory is left as it is.
      */
     public static void createDirectory(final String folderName, final String dirPath) {
-        File file = new File(r_2.c(dirPath, folderName));
+        File file = new File(dirPath + folderName);
         if (!file.isDirectory()) {
             file.mkdirs();
         }

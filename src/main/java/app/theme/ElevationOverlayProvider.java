@@ -3,10 +3,9 @@ package app.theme;
 import android.content.Context;
 import android.util.TypedValue;
 
-import com.google.android.play.core.appupdate.o_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 import com.o16i.languagereadingbooks.chinese.R;
-
-import e8.b_2;
 
 /**
  * Reads the elevation overlay theme attributes and the display density once, when constructed.
@@ -28,17 +27,17 @@ public final class ElevationOverlayProvider {
   public final boolean elevationOverlayEnabled;
 
   public ElevationOverlayProvider(Context context) {
-    TypedValue elevationOverlayEnabled = b_2.a(context, R.attr.elevationOverlayEnabled);
+    TypedValue elevationOverlayEnabled = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
     // Enabled only when the attribute resolves to a boolean that is true; a missing or non-boolean
     // attribute means disabled.
     boolean elevationOverlayEnabledBool =
             elevationOverlayEnabled != null
                     && elevationOverlayEnabled.type == TypedValue.TYPE_INT_BOOLEAN
                     && elevationOverlayEnabled.data != 0;
-    int elevationOverlayColor = o_2.b(context, R.attr.elevationOverlayColor, 0);
+    int elevationOverlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
     int elevationOverlayAccentColor =
-            o_2.b(context, R.attr.elevationOverlayAccentColor, 0);
-    int surfaceColor = o_2.b(context, R.attr.colorSurface, 0);
+            MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+    int surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
     float density = context.getResources().getDisplayMetrics().density;
     this.elevationOverlayEnabled = elevationOverlayEnabledBool;
     this.elevationOverlayColor = elevationOverlayColor;

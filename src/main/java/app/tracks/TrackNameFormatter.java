@@ -3,14 +3,14 @@ package app.tracks;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import c3.Format;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ui.TrackNameProvider;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
 
 import com.o16i.languagereadingbooks.chinese.R;
 
 import java.util.Locale;
-
-import z4.MimeTypes;
-import z4.Util;
 
 public final class TrackNameFormatter implements TrackNameProvider {
    public final Resources resources;
@@ -172,20 +172,20 @@ public final class TrackNameFormatter implements TrackNameProvider {
    public final String buildRoleLabel(Format format) {
       String roleAndAccessibilityLabel = "";
       // Flags are checked in a fixed order, which sets the order of the joined labels.
-      if ((format.selectionFlags & 2) != 0) {
+      if ((format.roleFlags & 2) != 0) {
          roleAndAccessibilityLabel = this.resources.getString(R.string.exo_track_role_alternate);
       }
 
-      if ((format.selectionFlags & 4) != 0) {
+      if ((format.roleFlags & 4) != 0) {
          roleAndAccessibilityLabel = this.joinNonEmpty(new String[]{roleAndAccessibilityLabel, this.resources.getString(R.string.exo_track_role_supplementary)});
       }
 
-      if ((format.selectionFlags & 8) != 0) {
+      if ((format.roleFlags & 8) != 0) {
          roleAndAccessibilityLabel = this.joinNonEmpty(new String[]{roleAndAccessibilityLabel, this.resources.getString(R.string.exo_track_role_commentary)});
       }
 
       // 1088 is 64 | 1024, so either bit adds the closed-captions label, and only once.
-      if ((format.selectionFlags & 1088) != 0) {
+      if ((format.roleFlags & 1088) != 0) {
          roleAndAccessibilityLabel = this.joinNonEmpty(new String[]{roleAndAccessibilityLabel, this.resources.getString(R.string.exo_track_role_closed_captions)});
       }
 

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.widget.n;
-
 import com.google.gson.Gson;
 import com.o16i.languagereadingbooks.chinese.R;
 import com.o16i.languagereadingbooks.library.models.AudioBookChapter;
@@ -14,7 +12,9 @@ import app.base.BaseApplication;
 
 import java.util.ArrayList;
 
-import sg.c0_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retry handler. Shows a progress dialog and asks again for the chapter list of the player's book
@@ -33,16 +33,16 @@ public final class ChapterLoadClickListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialogInterface, int i) {
         PlayerActivity activity = this.activity;
         // ChaptersCallback dismisses this dialog on both success and failure.
-        BaseApplication.instance.showProgress(activity, n.l(R.string.please_wait));
+        BaseApplication.instance.showProgress(activity, BaseApplication.instance.getString(R.string.please_wait));
 
         // A new service is built from BaseApplication.getBaseUrl() on every click.
-        c0_2.b_2 builder = new c0_2.b_2();
-        builder.a(BaseApplication.getBaseUrl());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(BaseApplication.getBaseUrl());
         Gson gson = new Gson();
-        builder.d.add(new tg.a_2(gson));
-        BooksService apiService = builder.b().b(BooksService.class);
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        BooksService apiService = builder.build().create(BooksService.class);
 
-        sg.b_2<ArrayList<AudioBookChapter>> call = apiService.getChapters(activity.book.folderName);
-        call.D(new ChaptersCallback(activity));
+        Call<ArrayList<AudioBookChapter>> call = apiService.getChapters(activity.book.folderName);
+        call.enqueue(new ChaptersCallback(activity));
     }
 }

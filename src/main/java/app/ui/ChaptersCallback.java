@@ -10,12 +10,15 @@ import java.util.ArrayList;
 
 import app.base.BaseApplication;
 
-import sg.b0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Callback for the chapter list request: a receives the response and b receives the failure.
+ * Callback for the chapter list request: onResponse receives the response and onFailure the
+ * failure.
  */
-public final class ChaptersCallback implements sg.d<ArrayList<AudioBookChapter>> {
+public final class ChaptersCallback implements Callback<ArrayList<AudioBookChapter>> {
 
     public final PlayerActivity activity;
 
@@ -25,8 +28,8 @@ public final class ChaptersCallback implements sg.d<ArrayList<AudioBookChapter>>
     }
 
     @Override
-    public void a(sg.b_2<ArrayList<AudioBookChapter>> call, b0_2<ArrayList<AudioBookChapter>> response) {
-        ArrayList<AudioBookChapter> chapters = response.b;
+    public void onResponse(Call<ArrayList<AudioBookChapter>> call, Response<ArrayList<AudioBookChapter>> response) {
+        ArrayList<AudioBookChapter> chapters = response.body();
         PlayerActivity activity = this.activity;
         BaseApplication.instance.progressDialog.dismiss();
         activity.chapters = chapters;
@@ -46,7 +49,7 @@ public final class ChaptersCallback implements sg.d<ArrayList<AudioBookChapter>>
     }
 
     @Override
-    public void b(sg.b_2<ArrayList<AudioBookChapter>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<AudioBookChapter>> call, Throwable t) {
 
         BaseApplication.instance.progressDialog.dismiss();
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 
-import c3.v1_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import com.o16i.languagereadingbooks.chinese.R;
 import com.o16i.languagereadingbooks.library.ui.PlayerActivity;
@@ -34,8 +34,8 @@ public final class PlaybackTimer extends CountDownTimer {
 
         // If the activity's chapter differs from the selected one, this returns before the restart
         // and refreshes stop. The check is skipped when either chapter is null.
-        if(activity.currentChapter!= null && BaseApplication.dataStore.selectedChapter != null) {
-            if(activity.currentChapter.chapterId!=BaseApplication.dataStore.selectedChapter.chapterId) {
+        if(activity.currentChapter!= null && BaseApplication.dataStore.currentChapter != null) {
+            if(activity.currentChapter.chapterId!=BaseApplication.dataStore.currentChapter.chapterId) {
                 return;
             }
         }
@@ -61,19 +61,19 @@ public final class PlaybackTimer extends CountDownTimer {
             // playback reached the end: stop, rewind and reset the saved position
             if (position >= duration && position>0) {
                 BaseApplication.dataStore.playbackController.player.setPlayWhenReady(false);
-                BaseApplication.dataStore.playbackController.player.i(0L);
+                BaseApplication.dataStore.playbackController.player.seekTo(0L);
 
                 PlaybackController controller = BaseApplication.dataStore.playbackController;
-                if (controller.player.h()) {
-                    v1_2 player = controller.player;
+                if (controller.player.isPlaying()) {
+                    ExoPlayer player = controller.player;
                     player.setPlayWhenReady(false);
-                    String positionKey = controller.positionKey;
+                    String positionKey = controller.progressKey;
                     if (positionKey != null && positionKey.length() >= 1) {
                         int savedPosition = (int) player.getCurrentPosition();
                         if (savedPosition >= 1) {
                             SharedPreferences.Editor editor = BaseApplication.instance
                                     .getSharedPreferences("FamousFiveSharedPref", 0).edit();
-                            editor.putInt(controller.positionKey, savedPosition);
+                            editor.putInt(controller.progressKey, savedPosition);
                             editor.commit();
                         }
                     }
@@ -84,7 +84,7 @@ public final class PlaybackTimer extends CountDownTimer {
                 PlaybackController resetController = BaseApplication.dataStore.playbackController;
                 SharedPreferences.Editor editor = BaseApplication.instance
                         .getSharedPreferences("FamousFiveSharedPref", 0).edit();
-                editor.putInt(resetController.positionKey, 0);
+                editor.putInt(resetController.progressKey, 0);
                 editor.commit();
 
                 activity.playImageView.setImageDrawable(activity.getResources().getDrawable(R.mipmap.ic_play_arrow));

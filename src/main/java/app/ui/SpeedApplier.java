@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.n;
-
 import com.o16i.languagereadingbooks.chinese.R;
 import com.o16i.languagereadingbooks.library.ui.PlayerActivity;
 
@@ -36,19 +34,19 @@ public final class SpeedApplier implements Runnable {
         editor.commit();
 
         // Only exactly 1.0f reads Medium; anything above is Fast and anything below is Slow.
-        activity.speedTextView.setText(n.l(speed == 1.0f ? R.string.Medium : speed > 1.0f ? R.string.Fast : R.string.Slow));
+        activity.speedTextView.setText(BaseApplication.instance.getString(speed == 1.0f ? R.string.Medium : speed > 1.0f ? R.string.Fast : R.string.Slow));
 
 
         long currentPos = BaseApplication.dataStore.playbackController.player.getCurrentPosition();
 
-        boolean isPlaying = BaseApplication.dataStore.playbackController.player.h();
+        boolean isPlaying = BaseApplication.dataStore.playbackController.player.isPlaying();
 
         if (isPlaying) {
-            BaseApplication.dataStore.playbackController.player.m();
+            BaseApplication.dataStore.playbackController.player.pause();
         }
 
         // restart from the same position so the new speed takes effect
-        BaseApplication.dataStore.playbackController.player.i(currentPos);
+        BaseApplication.dataStore.playbackController.player.seekTo(currentPos);
 
         // Playback resumes even if it was paused before the change.
         BaseApplication.dataStore.playbackController.player.setPlayWhenReady(true);

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.NumberPicker;
 
-import androidx.appcompat.widget.n;
+import app.base.BaseApplication;
 
 import com.o16i.languagereadingbooks.chinese.R;
 
@@ -14,11 +14,11 @@ public final class SpeedFormatter implements NumberPicker.Formatter {
     @Override
     public String format(int value) {
        if(value == 0){
-           return n.l(R.string.Slow);
+           return BaseApplication.instance.getString(R.string.Slow);
        }
        if(value == 1) {
-           return n.l(R.string.Medium);
+           return BaseApplication.instance.getString(R.string.Medium);
        }
-        return n.l(R.string.Fast);
+        return BaseApplication.instance.getString(R.string.Fast);
     }
 }

@@ -14,12 +14,12 @@ import model.Entry;
 import java.util.List;
 import java.util.TreeMap;
 
-import parsing.ByteReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Holds unrelated static helpers; the single shared instance is kept in c.
  */
-public final class b_2 implements m_2, ConfigProvider {
+public final class b_2 implements ObjectConstructor<Object>, ConfigProvider {
     public static final b_2 c;
     public static final int[] d;
     public static final Entry[] e;
@@ -43,11 +43,11 @@ public final class b_2 implements m_2, ConfigProvider {
     }
 
     // Reads the 33-bit PCR base of the transport stream packet at the given position if it belongs to the given PID.
-    public static long e(int position, int pid, ByteReader byteReader) {
+    public static long e(int position, int pid, ParsableByteArray byteReader) {
         byteReader.setPosition(position);
         // Needs the 4-byte packet header plus the adaptation field length byte. Every "no PCR"
         // outcome returns the same sentinel.
-        if (byteReader.limit - byteReader.position < 5) {
+        if (byteReader.bytesLeft() < 5) {
             return -9223372036854775807L;
         }
         int transportStreamInfo = byteReader.readInt();
@@ -60,10 +60,10 @@ public final class b_2 implements m_2, ConfigProvider {
         if (!beforeHasAdaptionField) return -9223372036854775807L;
         // The adaptation field length must cover the flags byte plus 6 PCR bytes. The flags byte
         // is read only when 7 bytes remain, and 0x10 is the PCR flag.
-        boolean beforeHasPcr = (byteReader.readUnsignedByte() >= 7 && (byteReader.limit - byteReader.position >= 7) && ((byteReader.readUnsignedByte() & 16) == 16));
+        boolean beforeHasPcr = (byteReader.readUnsignedByte() >= 7 && (byteReader.bytesLeft() >= 7) && ((byteReader.readUnsignedByte() & 16) == 16));
         if (beforeHasPcr) {
             byte skip[] = new byte[6];
-            byteReader.readBytes(0, 6, skip);
+            byteReader.readBytes(skip, 0, 6);
             // Bytes 0..3 give the top 32 bits and the top bit of byte 4 is the lowest bit. For
             // example, 00 00 00 01 80 gives (1 << 1) | 1 = 3. Masking with 0xffL stops sign
             // extension.
@@ -204,7 +204,7 @@ public final class b_2 implements m_2, ConfigProvider {
     }
 
     @Override
-    public Object c() {
+    public Object construct() {
         // Each call returns a new, empty, sorted map.
         return new TreeMap<>();
     }

@@ -10,46 +10,35 @@ import android.view.WindowManager;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import app.base.BaseApplication;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.o16i.languagereadingbooks.chinese.R;
 
-import compat.ActivityCompatHelper;
-
 import config.Configuration;
 import config.ValueSource;
 
-import content.ColorCompat;
-
-import errors.UnmatchedBranchException;
-
-import java.lang.ref.WeakReference;
 import java.util.HashSet;
 
-import monetization.MonetizationHelper;
+import kotlin.NoWhenBranchMatchedException;
+
 import monetization.Preferences;
 import monetization.RateCallback;
 
-import nav.Destination;
-import nav.NavigationController;
-import nav.ParentViewFunction;
-import nav.ViewControllerFunction;
-
-import navigationui.ActionBarUpdater;
-import navigationui.BarSelectionUpdater;
-import navigationui.ItemSelectedHandler;
-import navigationui.TopLevelDestinations;
-
 import premium.PremiumState;
+
+import premiumhelper.PremiumHelper;
 
 import purchase.PremiumScreen;
 
 import rating.RateHelper;
-
-import sequences.SequenceBuilders;
-import sequences.SequenceOps;
 
 /**
  * Hosts the bottom-navigation screens. It also owns the back-press rate/exit flow, interstitials
@@ -80,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
             public final void handleOnBackPressed() {
                 int initialState = MainActivity.INITIAL_STATE;
                 MainActivity activity = MainActivity.this;
-                MonetizationHelper helper = MonetizationHelper.Companion.getInstance();
+                PremiumHelper helper = PremiumHelper.Companion.getInstance();
                 RateHelper rateHelper = helper.rateHelper;
                 Configuration.Param.BooleanParam rateOnExit = Configuration.RATE_ON_EXIT;
                 Configuration configuration = rateHelper.configuration;
@@ -104,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
                             break;
                         default:
                             // A rate mode added without a case here fails on back press.
-                            throw new UnmatchedBranchException();
+                            throw new NoWhenBranchMatchedException();
                     }
                 } else {
                     showRate = false;
@@ -128,13 +117,12 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < 3; i++) {
             topLevelDestinationIds.add(navigationIds[i]);
         }
-        TopLevelDestinations appBarConfiguration = new TopLevelDestinations(topLevelDestinationIds);
+        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinationIds).build();
 
-        int flags = ActivityCompatHelper.flags;
         View hostView;
         // On API 28+ requireViewById throws by itself. Older versions repeat that check by hand.
         if (Build.VERSION.SDK_INT >= 28) {
-            hostView = (View) ActivityCompatHelper.api28.requireViewById(this, R.id.nav_host_fragment);
+            hostView = requireViewById(R.id.nav_host_fragment);
         } else {
             hostView = findViewById(R.id.nav_host_fragment);
             if (hostView == null) {
@@ -142,45 +130,40 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         // Walk up the view hierarchy and take the first navigation controller attached to a view
-        NavigationController navigationController = (NavigationController) SequenceOps.firstOrNull(
-                SequenceOps.mapNotNull(SequenceBuilders.generate(hostView, ParentViewFunction.INSTANCE), ViewControllerFunction.INSTANCE));
+        NavController navigationController = Navigation.findNavController(hostView);
         // A missing controller aborts onCreate before any listeners or window styling are applied.
         if (navigationController == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362384");
         }
 
-        navigationController.addDestinationListener(new NavigationController.DestinationListener() {
+        navigationController.addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
             @Override
-            public final void onDestinationChanged(NavigationController controller, Destination destination, Bundle bundle) {
+            public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
                 // Hides the premium item on the menu tab. invalidateOptionsMenu makes
                 // onPrepareOptionsMenu apply this.
-                showPremiumMenuItem = (destination.id != R.id.navigation_menu);
+                showPremiumMenuItem = (destination.getId() != R.id.navigation_menu);
                 invalidateOptionsMenu();
 
                 // An interstitial is shown only when moving to a destination with a different
                 // name. The first destination and same-name changes show none. currentDestination
                 // must be updated after this check.
-                if (currentDestination != null && !currentDestination.equals(destination.getName())) {
-                    MonetizationHelper.Companion.getInstance().showInterstitialAd(MainActivity.this, null, false, true);
+                if (currentDestination != null && !currentDestination.equals(destination.getDisplayName())) {
+                    PremiumHelper.Companion.getInstance().showInterstitialAd(MainActivity.this, null, false, true);
                 }
 
-                currentDestination = destination.getName();
+                currentDestination = destination.getDisplayName();
             }
         });
-        navigationController.addDestinationListener(new ActionBarUpdater(this, appBarConfiguration));
-        navView.setOnItemSelectedListener(new ItemSelectedHandler(navigationController));
-        // The bar selection listener gets the view only through a weak reference.
-        WeakReference weakReference = new WeakReference(navView);
-
-        navigationController.addDestinationListener(new BarSelectionUpdater(weakReference, navigationController));
+        NavigationUI.setupActionBarWithNavController(this, navigationController, appBarConfiguration);
+        NavigationUI.setupWithNavController(navView, navigationController);
 
         Window window2 = this.getWindow();
         // Bar colors only apply with translucent status cleared and system bar backgrounds
         // enabled, so these flags come before the color calls.
         window2.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window2.setStatusBarColor(ColorCompat.getColor(this, R.color.colorRichBlack));
-        window2.setNavigationBarColor(ColorCompat.getColor(this, R.color.colorRichBlack));
+        window2.setStatusBarColor(ContextCompat.getColor(this, R.color.colorRichBlack));
+        window2.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorRichBlack));
 
         // Registered last, so a failure earlier in onCreate leaves the previous activity
         // registered.
@@ -190,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_premium) {
-            MonetizationHelper.Companion.getInstance();
+            PremiumHelper.Companion.getInstance();
             PremiumScreen.Companion.show(this, "remove_ads_menu", -1);
         }
         // The premium screen opens as a side effect, and the item still goes to the default

@@ -1,7 +1,5 @@
 package com.o16i.languagereadingbooks.library.models;
 
-import androidx.appcompat.widget.n;
-
 import com.o16i.languagereadingbooks.chinese.R;
 
 import app.base.BaseApplication;
@@ -25,12 +23,12 @@ public class LRBMenuItem {
         if (menuItemType == MenuItemType.SHARE)
             title = BaseApplication.instance.getResources().getString(R.string.share_this_app);
         else if (menuItemType == MenuItemType.REVIEW)
-            title = n.l(R.string.rate_this_app);
+            title = BaseApplication.instance.getString(R.string.rate_this_app);
         else if (menuItemType == MenuItemType.SIMULTANE)
         {
             title = ((SimultaneApp) BaseApplication.adsState.simultaneApp).AppName + " App";
             imageName = ((SimultaneApp) BaseApplication.adsState.simultaneApp).AppIcon;
-            subTitle = n.l(R.string.simultane_title);
+            subTitle = BaseApplication.instance.getString(R.string.simultane_title);
         }
         else if (menuItemType == MenuItemType.REMOVE_ADS)
             title = BaseApplication.instance.getResources().getString(R.string.ph_feature_5);

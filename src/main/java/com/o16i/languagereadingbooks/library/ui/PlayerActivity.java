@@ -22,20 +22,17 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.appcompat.widget.n;
+import androidx.core.content.ContextCompat;
 
 import app.adapters.ChapterAdapter;
 
 import app.base.BaseApplication;
 
 import app.books.PlaybackController;
-import books.PlaybackState;
+import data.DataStore;
 
-import c3.i0_2;
-import c3.k1_2;
-import c3.v1_2;
-import c3.x0_2;
-
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.gms.internal.ads.o40;
 import com.google.gson.Gson;
 import com.o16i.languagereadingbooks.chinese.R;
@@ -46,9 +43,14 @@ import com.o16i.languagereadingbooks.library.models.BooksService;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import config.Configuration;
+import config.ValueSource;
+
+import premiumhelper.PremiumHelper;
 import prompts.ExitPrompts;
 
-import sg.c0_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import ui.ChapterItemClickListener;
 import app.ui.ChaptersCallback;
@@ -56,8 +58,6 @@ import app.ui.PlaybackTimer;
 import ui.SpeedCancelListener;
 import ui.SpeedConfirmListener;
 import app.ui.SpeedFormatter;
-
-import z4.a0_2;
 
 public class PlayerActivity extends AppCompatActivity implements View.OnTouchListener, MediaPlayer.OnCompletionListener {
 
@@ -91,8 +91,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
                 // Elapsed time is measured from activity creation (startTime), not from the start
                 // of playback. The 60000 passed with the key is milliseconds, matching
                 // System.currentTimeMillis.
-                fe.b_2 firebaseRemoteConfig = a9.a_2.k();
-                long minTime = fe.a_2.a_3.a(firebaseRemoteConfig, "happy_listening_time", 60000L);
+                Configuration firebaseRemoteConfig = PremiumHelper.Companion.getInstance().configuration;
+                long minTime = ValueSource.DefaultImpls.getLong(firebaseRemoteConfig, "happy_listening_time", 60000L);
                 if (System.currentTimeMillis() - startTime > minTime) {
                     ExitPrompts.onLongListening(PlayerActivity.this);
                 }else {
@@ -105,14 +105,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
         Window window = this.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(a0.a_2.b(this, R.color.colorRichBlack));
-        window.setNavigationBarColor(a0.a_2.b(this, R.color.colorRichBlack));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorRichBlack));
+        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorRichBlack));
 
         book = (AudioBook) getIntent().getSerializableExtra("audiobook");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().r(book.title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(book.title);
         }
 
         chapterListView = findViewById(R.id.playerListView); //Player chapters list view
@@ -182,14 +182,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
         float speed = BaseApplication.instance.getSharedPreferences("FamousFiveSharedPref", Context.MODE_PRIVATE).getFloat("PlaybackSpeed", 1.0F);
         // The stored speed defaults to 1.0 and picks the label: exactly 1.0 is Medium, above is
         // Fast, below is Slow.
-        speedTextView.setText(n.l(speed == 1.0F ? R.string.Medium : speed > 1.0F ? R.string.Fast : R.string.Slow));
+        speedTextView.setText(BaseApplication.instance.getString(speed == 1.0F ? R.string.Medium : speed > 1.0F ? R.string.Fast : R.string.Slow));
         speedTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Pause and remember the current position
-                PlaybackController controller = BaseApplication.dataStore.controller;
-                if (controller.player.h()) {
-                    v1_2 player = controller.player;
+                PlaybackController controller = BaseApplication.dataStore.playbackController;
+                if (controller.player.isPlaying()) {
+                    ExoPlayer player = controller.player;
                     player.setPlayWhenReady(false);
                     String progressKey = controller.progressKey;
                     // Position is saved only with a non-empty key and a position of at least 1.
@@ -235,15 +235,15 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
             }
         });
 
-        PlaybackState playbackState = BaseApplication.dataStore;
+        DataStore playbackState = BaseApplication.dataStore;
         // Books are matched by bookId, so returning to the book already loaded reuses its chapters
         // and chapter without a network fetch.
         if (playbackState.book != null && playbackState.book.bookId == book.bookId) {
             chapters = playbackState.chapters;
-            currentChapter = playbackState.chapter;
+            currentChapter = playbackState.currentChapter;
             // When player.h() is true, only the icon, timer and list are set up, and setupPlayer
             // is not called, so the loaded item is left alone.
-            if (playbackState.controller.player.h()) {
+            if (playbackState.playbackController.player.isPlaying()) {
                 playImageView.setImageDrawable(getResources().getDrawable(R.mipmap.ic_pause));
 
                 if (timer == null) {
@@ -263,11 +263,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
             playPauseView.setEnabled(true);
         } else {
             // Pause and remember the position of the other book
-            PlaybackController controller = playbackState.controller;
+            PlaybackController controller = playbackState.playbackController;
             // Another book's position is saved under the controller's current key before its
             // chapters are replaced.
-            if (controller.player.h()) {
-                v1_2 player = controller.player;
+            if (controller.player.isPlaying()) {
+                ExoPlayer player = controller.player;
                 player.setPlayWhenReady(false);
                 String progressKey = controller.progressKey;
                 if (progressKey != null && progressKey.length() >= 1) {
@@ -279,19 +279,19 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
                     }
                 }
             }
-            timeTextView.setText(n.l(R.string.loading));
+            timeTextView.setText(BaseApplication.instance.getString(R.string.loading));
 
-            BaseApplication.instance.showProgress(this, n.l(R.string.please_wait));
+            BaseApplication.instance.showProgress(this, BaseApplication.instance.getString(R.string.please_wait));
 
             Gson gson = new Gson();
 
-            c0_2.b_2 retrofitBuilder = new c0_2.b_2();
-            retrofitBuilder.a(BaseApplication.getBaseUrl());
-            retrofitBuilder.d.add(new tg.a_2(gson));
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(BaseApplication.getBaseUrl());
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
 
-            BooksService theService = retrofitBuilder.b().b(BooksService.class);
+            BooksService theService = retrofitBuilder.build().create(BooksService.class);
             // Chapters are fetched by folderName, and the result is handled by ChaptersCallback.
-            theService.getChapters(book.folderName).D(new ChaptersCallback(this));
+            theService.getChapters(book.folderName).enqueue(new ChaptersCallback(this));
         }
 
     }
@@ -300,8 +300,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            fe.b_2 firebaseRemoteConfig = a9.a_2.k();
-            long minTime = fe.a_2.a_3.a(firebaseRemoteConfig, "happy_listening_time", 60000L);
+            Configuration firebaseRemoteConfig = PremiumHelper.Companion.getInstance().configuration;
+            long minTime = ValueSource.DefaultImpls.getLong(firebaseRemoteConfig, "happy_listening_time", 60000L);
             if (System.currentTimeMillis() - startTime > minTime) {
                 ExitPrompts.onLongListening(PlayerActivity.this);
             }else {
@@ -326,66 +326,50 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
         chapterEditor.putInt(lastChapterKey, currentChapter.chapterId);
         chapterEditor.commit();
 
-        PlaybackController progressController = BaseApplication.dataStore.controller;
+        PlaybackController progressController = BaseApplication.dataStore.playbackController;
         // The key is per book and chapter, e.g. book 7, chapter 3 gives "LastSecond-7-3". An
         // unsaved chapter starts at 0.
         String progressKey = "LastSecond-" + book.bookId + "-" + currentChapter.chapterId;
         progressController.progressKey = progressKey;
         if (progressKey != null && progressKey.length() >= 1) {
             int savedPosition = BaseApplication.instance.getSharedPreferences("FamousFiveSharedPref", Context.MODE_PRIVATE).getInt(progressController.progressKey, 0);
-            progressController.player.i(savedPosition);
+            progressController.player.seekTo(savedPosition);
         }
 
-        PlaybackState playbackState = BaseApplication.dataStore;
+        DataStore playbackState = BaseApplication.dataStore;
         playbackState.book = book;
-        playbackState.chapter = currentChapter;
+        playbackState.currentChapter = currentChapter;
         String newUrl = BaseApplication.getBaseUrl() + currentChapter.href;
         // The book and chapter are stored in the shared playback state first, so a later onCreate
         // for the same book takes the reuse branch.
-        final PlaybackController playbackController = playbackState.controller;
+        final PlaybackController playbackController = playbackState.playbackController;
         String currentUrl = playbackController.currentUrl;
         // The case-insensitive URL check rebuilds the media item only for a different chapter, so
         // reopening the current chapter keeps the player's loaded item.
         if (currentUrl == null || !currentUrl.equalsIgnoreCase(newUrl)) {
             // Another item from our library
-            x0_2 previousItem = playbackController.mediaItem;
-            v1_2 player = playbackController.player;
+            MediaItem previousItem = playbackController.mediaItem;
+            ExoPlayer player = playbackController.player;
             // The previous item is only torn down when one exists, which means never on the first
             // chapter played in the process.
             if (previousItem != null) {
-                player.m();
-                player.k();
+                player.stop();
+                player.clearMediaItems();
             }
             playbackController.currentUrl = newUrl;
-            x0_2.a_2 itemBuilder = new x0_2.a_2();
-            itemBuilder.b = newUrl == null ? null : Uri.parse(newUrl);
-            x0_2 mediaItem = playbackController.mediaItem = itemBuilder.a();
-            player.l(Collections.singletonList(mediaItem));
+            MediaItem.Builder itemBuilder = new MediaItem.Builder();
+            itemBuilder.setUri(newUrl == null ? null : Uri.parse(newUrl));
+            MediaItem mediaItem = playbackController.mediaItem = itemBuilder.build();
+            player.setMediaItems(Collections.singletonList(mediaItem));
             player.setPlayWhenReady(false);
 
             // Prepare the player
-            player.j();
-            i0_2 playerImpl = player.b;
-            playerImpl.A();
-            boolean playWhenReady = playerImpl.getPlayWhenReady();
-            int focusResult = playerImpl.x.e(2, playWhenReady);
-            playerImpl.x(focusResult, playWhenReady && focusResult != 1 ? 2 : 1, playWhenReady);
-            k1_2 playbackInfo = playerImpl.X;
-            if (playbackInfo.e == 1) {
-                k1_2 clearedInfo = playbackInfo.d(null);
-                k1_2 preparingInfo = clearedInfo.f(clearedInfo.a.q() ? 4 : 2);
-                playerImpl.C++;
-                a0_2 handler = (a0_2) playerImpl.k.j;
-                a0_2.a_2 message = a0_2.b();
-                message.a = handler.a.obtainMessage(0);
-                message.a();
-                playerImpl.y(preparingInfo, 1, 1, false, false, 5, -9223372036854775807L, -1);
-            }
+            player.prepare();
 
             // Start from the last recorded position
             String savedKey = playbackController.progressKey;
             if (savedKey != null && savedKey.length() >= 1) {
-                player.i(BaseApplication.instance.getSharedPreferences("FamousFiveSharedPref", Context.MODE_PRIVATE).getInt(playbackController.progressKey, 0));
+                player.seekTo(BaseApplication.instance.getSharedPreferences("FamousFiveSharedPref", Context.MODE_PRIVATE).getInt(playbackController.progressKey, 0));
             }
         }
 
@@ -423,24 +407,24 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
     }
 
     public final void playChapter(AudioBookChapter audioBookChapter) {
-        timeTextView.setText(n.l(R.string.loading));
+        timeTextView.setText(BaseApplication.instance.getString(R.string.loading));
         currentChapter = audioBookChapter;
 
         setupPlayer();
 
-        PlaybackController playbackController = BaseApplication.dataStore.controller;
+        PlaybackController playbackController = BaseApplication.dataStore.playbackController;
 
         // This is read after setupPlayer has applied the chapter's saved position, and it is then
         // used as the start point.
-        long seconds = BaseApplication.dataStore.controller.player.getCurrentPosition();
+        long seconds = BaseApplication.dataStore.playbackController.player.getCurrentPosition();
 
         // start from current position
-        boolean playing = playbackController.player.h();
-        v1_2 player = playbackController.player;
+        boolean playing = playbackController.player.isPlaying();
+        ExoPlayer player = playbackController.player;
         if (playing) {
-            player.m();
+            player.pause();
         }
-        player.i(seconds);
+        player.seekTo(seconds);
         player.setPlayWhenReady(true);
 
         playImageView.setImageDrawable(getResources().getDrawable(R.mipmap.ic_pause));
@@ -468,9 +452,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
         if (v.getId() == R.id.playerSeekBar) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // Pause and remember the current position
-                final PlaybackController controller = BaseApplication.dataStore.controller;
-                if (controller.player.h()) {
-                    v1_2 player = controller.player;
+                final PlaybackController controller = BaseApplication.dataStore.playbackController;
+                if (controller.player.isPlaying()) {
+                    ExoPlayer player = controller.player;
                     player.setPlayWhenReady(false);
                     String progressKey = controller.progressKey;
                     if (progressKey != null && progressKey.length() >= 1) {
@@ -483,14 +467,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
                     }
                 }
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                PlaybackController controller = BaseApplication.dataStore.controller;
+                PlaybackController controller = BaseApplication.dataStore.playbackController;
                 long seconds = seekBar.getProgress();
-                boolean playing = controller.player.h();
-                v1_2 player = controller.player;
+                boolean playing = controller.player.isPlaying();
+                ExoPlayer player = controller.player;
                 if (playing) {
-                    player.m();
+                    player.pause();
                 }
-                player.i(seconds);
+                player.seekTo(seconds);
                 player.setPlayWhenReady(true);
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 // Progress is divided by 1000 before display, e.g. 125000 gives 125, shown as
@@ -530,11 +514,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
      */
     public static void togglePlayback(PlayerActivity activity) {
         try {
-            if (BaseApplication.dataStore.controller.player.h()) {
+            if (BaseApplication.dataStore.playbackController.player.isPlaying()) {
                 // Pause and remember the current position
-                final PlaybackController controller = BaseApplication.dataStore.controller;
-                v1_2 player = controller.player;
-                if (player.h()) {
+                final PlaybackController controller = BaseApplication.dataStore.playbackController;
+                ExoPlayer player = controller.player;
+                if (player.isPlaying()) {
                     player.setPlayWhenReady(false);
                     String progressKey = controller.progressKey;
                     if (progressKey != null && progressKey.length() >= 1) {
@@ -550,14 +534,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
             } else {
                 activity.playImageView.setImageDrawable(activity.getResources().getDrawable(R.mipmap.ic_pause));
 
-                PlaybackController playbackController = BaseApplication.dataStore.controller;
-                long seconds = BaseApplication.dataStore.controller.player.getCurrentPosition();
-                boolean playing = playbackController.player.h();
-                v1_2 player = playbackController.player;
+                PlaybackController playbackController = BaseApplication.dataStore.playbackController;
+                long seconds = BaseApplication.dataStore.playbackController.player.getCurrentPosition();
+                boolean playing = playbackController.player.isPlaying();
+                ExoPlayer player = playbackController.player;
                 if (playing) {
-                    player.m();
+                    player.pause();
                 }
-                player.i(seconds);
+                player.seekTo(seconds);
                 player.setPlayWhenReady(true);
             }
         } catch (Exception e) {

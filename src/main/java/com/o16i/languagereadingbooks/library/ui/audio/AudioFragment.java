@@ -9,17 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.n;
 import androidx.fragment.app.Fragment;
-import androidx.preference.c_2;
 
 import app.adapters.AudioBookAdapter;
 import app.base.BaseApplication;
-import books.AudioBookStore;
-import config.ConfigSource;
+import config.ValueSource;
+import data.DataStore;
 import listeners.AudioBookClickListener;
 import listeners.RetryClickListener;
-import services.AppServices;
+import premiumhelper.PremiumHelper;
 import services.RemoteConfigSource;
 
 import com.o16i.languagereadingbooks.chinese.R;
@@ -58,14 +56,14 @@ public class AudioFragment extends Fragment {
             }
 
         } else {
-            BaseApplication.instance.showProgress(g(),
-                    n.l(R.string.please_wait));
-            AudioBookStore audioBookStore = BaseApplication.dataStore;
-            Context context = K();
+            BaseApplication.instance.showProgress(getActivity(),
+                    BaseApplication.instance.getString(R.string.please_wait));
+            DataStore audioBookStore = BaseApplication.dataStore;
+            Context context = requireContext();
             // The callback is installed before parsing starts, so it is in place when invoked
             // below. It dismisses the progress dialog, then shows the error dialog for an empty
             // list or binds the adapter.
-            audioBookStore.loadCallback = new AudioBookStore.AudioLoadCallback() {
+            audioBookStore.loadCallback = new DataStore.AudioLoadCallback() {
                 @Override
                 public void onLoadComplete() {
                     BaseApplication.instance.progressDialog.dismiss();
@@ -84,9 +82,9 @@ public class AudioFragment extends Fragment {
 
             ArrayList<AudioBook> audioBooks = audioBookStore.audioBooks;
             audioBooks.clear();
-            RemoteConfigSource remoteConfig = AppServices.Companion.getInstance().remoteConfig;
+            RemoteConfigSource remoteConfig = PremiumHelper.Companion.getInstance().remoteConfig;
             // The empty default makes a missing key count as invalid, so the bundled list is used.
-            String json = ConfigSource.DefaultImpls.getString(remoteConfig, "audio_books", "");
+            String json = ValueSource.DefaultImpls.getString(remoteConfig, "audio_books", "");
             boolean valid = true;
             // Any text that parses as either a JSON object or a JSON array is kept. A top-level
             // array passes here but fails the object parse below and ends in the error dialog.
@@ -105,7 +103,7 @@ public class AudioFragment extends Fragment {
             }
             // Fall back to the bundled list when the remote value is missing or not JSON
             if (!valid) {
-                json = c_2.g(context, R.raw.audio_books);
+                json = BaseApplication.instance.loadJSONFromRaw(context, R.raw.audio_books);
             }
             try {
                 // The expected shape is an object whose "data" array holds items with all six
@@ -122,8 +120,8 @@ public class AudioFragment extends Fragment {
                     String folderName = item.getString("folder_name");
                     audioBooks.add(new AudioBook(bookId, languageId, bookName, bookCoverImage,
                             languageShortName, folderName));
-                    audioBookStore.loadCallback.onLoadComplete();
                 }
+                audioBookStore.loadCallback.onLoadComplete();
             } catch (JSONException e) {
                 e.printStackTrace();
                 // The progress dialog is dismissed first so it does not remain on screen behind

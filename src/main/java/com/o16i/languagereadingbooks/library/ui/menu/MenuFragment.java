@@ -12,14 +12,14 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.adapters.MenuAdapter;
-import ads.AdManager;
 import app.base.BaseApplication;
-import config.ConfigParams;
-import purchase.PurchaseScreen;
-import services.AppServices;
+import config.Configuration;
+import premium.PremiumState;
+import premiumhelper.PremiumHelper;
+import purchase.PremiumScreen;
 import util.IntentUtils;
 import util.SupportUtils;
 
@@ -46,7 +46,7 @@ public class MenuFragment extends Fragment {
      * Premium state is captured at construction, and onResume compares against this snapshot.
      */
     public MenuFragment() {
-        premiumState = AdManager.hasPremium();
+        premiumState = PremiumState.hasPremium();
         menuItems = LRBMenuItem.getMenuItems();
     }
 
@@ -54,8 +54,8 @@ public class MenuFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         // Rebuild the menu when the premium state changed while away
-        if (premiumState != AdManager.hasPremium()) {
-            premiumState = AdManager.hasPremium();
+        if (premiumState != PremiumState.hasPremium()) {
+            premiumState = PremiumState.hasPremium();
             menuItems.clear();
             menuItems.addAll(LRBMenuItem.getMenuItems());
             menuAdapter.notifyDataSetChanged();
@@ -83,7 +83,7 @@ public class MenuFragment extends Fragment {
             LRBMenuItem menuItem = menuItems.get(position);
             MenuItemType menuItemType = menuItem.menuItemType;
             if (menuItemType == MenuItemType.SHARE) {
-                Context context = K();
+                Context context = requireContext();
                 Intent intent = new Intent();
                 // The referrer value is URL-encoded, so %3D keeps "utm_source=share_my_app" as a
                 // single referrer parameter. Example:
@@ -94,34 +94,34 @@ public class MenuFragment extends Fragment {
                 intent.setType("text/plain");
                 context.startActivity(Intent.createChooser(intent, null));
 
-                // The launch is reported to AppServices, the same as in the SIMULTANE branch.
-                AppServices.Companion.getInstance().onExternalActivityStarted();
+                // The launch is reported to PremiumHelper, the same as in the SIMULTANE branch.
+                PremiumHelper.Companion.getInstance().onExternalActivityStarted();
 
             } else if (menuItemType == MenuItemType.REVIEW) {
-                FragmentManager manager = k();
-                AppServices.Companion.getInstance().rateHelper.showRateDialog(manager,
+                FragmentManager manager = getParentFragmentManager();
+                PremiumHelper.Companion.getInstance().rateHelper.showRateDialog(manager,
                         -1, null, null);
             } else if (menuItemType == MenuItemType.REMOVE_ADS) {
-                s_2 activity = J();
-                AppServices.Companion.getInstance();
-                PurchaseScreen.Companion.show(activity, "remove_ads_settings", -1);
+                FragmentActivity activity = requireActivity();
+                PremiumHelper.Companion.getInstance();
+                PremiumScreen.Companion.show(activity, "remove_ads_settings", -1);
             } else if (menuItemType == MenuItemType.SUPPORT) {
                 // buildPhConfiguration is called once for each address passed.
-                SupportUtils.contactSupport(J(),
+                SupportUtils.contactSupport(requireActivity(),
                         ((App) BaseApplication.instance).buildPhConfiguration().getSupportEmail(),
                         ((App) BaseApplication.instance).buildPhConfiguration().getVipSupportEmail());
             } else if (menuItemType == MenuItemType.PRIVACY_POLICY) {
-                s_2 activity = J();
+                FragmentActivity activity = requireActivity();
                 IntentUtils.openUrl(activity,
-                        AppServices.Companion.getInstance().configuration.get(ConfigParams.PRIVACY_URL));
+                        PremiumHelper.Companion.getInstance().configuration.get(Configuration.PRIVACY_URL));
             } else if (menuItemType == MenuItemType.TERMS) {
-                s_2 activity = J();
+                FragmentActivity activity = requireActivity();
                 IntentUtils.openUrl(activity,
-                        AppServices.Companion.getInstance().configuration.get(ConfigParams.TERMS_URL));
+                        PremiumHelper.Companion.getInstance().configuration.get(Configuration.TERMS_URL));
             } else if (menuItemType == MenuItemType.SIMULTANE) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((SimultaneApp) BaseApplication.simultaneStore.app).AppUrl));
-                O(intent);
-                AppServices.Companion.getInstance().onExternalActivityStarted();
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((SimultaneApp) BaseApplication.adsState.simultaneApp).AppUrl));
+                startActivity(intent);
+                PremiumHelper.Companion.getInstance().onExternalActivityStarted();
             }
 
         });

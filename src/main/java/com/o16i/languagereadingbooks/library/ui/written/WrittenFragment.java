@@ -11,8 +11,8 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import app.adapters.BookAdapter;
-import ads.AdManager;
 import app.base.BaseApplication;
+import premiumhelper.PremiumHelper;
 
 import com.o16i.languagereadingbooks.chinese.R;
 import com.o16i.languagereadingbooks.library.models.Book;
@@ -43,12 +43,12 @@ public class WrittenFragment extends Fragment {
                 Book book = BaseApplication.eventLogger.books.get(position);
                 // The interstitial is requested first, and the reader is started regardless of its
                 // outcome.
-                AdManager.showInterstitialAd(J());
+                PremiumHelper.Companion.getInstance().showInterstitialAd(requireActivity(), null, false, true);
 
-                Intent displayIntent = new Intent(J(), ReaderActivity.class);
+                Intent displayIntent = new Intent(requireActivity(), ReaderActivity.class);
                 // ReaderActivity must read the id under this exact "BookId" key.
                 displayIntent.putExtra("BookId", book.bookId);
-                O(displayIntent);
+                startActivity(displayIntent);
 
             }
         });

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * The callback ExitAds hands to AdManager.loadBanner for the exit banner.
+ */
+class BannerAdCallback

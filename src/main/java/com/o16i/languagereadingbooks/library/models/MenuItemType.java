@@ -1,0 +1,11 @@
+package com.o16i.languagereadingbooks.library.models;
+
+public enum MenuItemType {
+    REMOVE_ADS,
+    SUPPORT,
+    SHARE,
+    REVIEW,
+    PRIVACY_POLICY,
+    TERMS,
+    SIMULTANE
+}

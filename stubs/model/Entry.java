@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Stand-in for a Firebase measurement internal (model.Entry): an entry type with no members used.
+ */
+public final class Entry {
+}

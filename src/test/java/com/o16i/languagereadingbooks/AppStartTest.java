@@ -18,9 +18,7 @@ import com.o16i.languagereadingbooks.chinese.R;
 import com.o16i.languagereadingbooks.library.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import premiumhelper.PremiumHelper;
@@ -29,8 +27,7 @@ import premiumhelper.PremiumHelper;
  * The app's start: App.onCreate, then the launcher activity. Prints what the first screen shows,
  * so `mvn test -Dtest=AppStartTest` is also the way to start the app here.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTestBase {
 
     @Test
     public void appStartsAndShowsTheWrittenBooks() {

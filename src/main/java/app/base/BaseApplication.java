@@ -314,6 +314,7 @@ public abstract class BaseApplication extends Application {
                             }
                             PremiumHelper premiumHelper = new PremiumHelper(this, configuration2);
                             PremiumHelper.instance = premiumHelper;
+
                         }
                     }
                 }

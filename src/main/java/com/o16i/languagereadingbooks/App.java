@@ -8,15 +8,15 @@ import app.base.BaseApplication;
 public class App extends BaseApplication {
 
     public final PhConfiguration buildPhConfiguration() {
-        // The exit banner and exit native slots both reuse the banner unit id, so changing
-        // admob_banner_id affects all three. Test ads are off.
+        // The exit banner slot reuses the banner unit id and the exit native slot the native one.
+        // Test ads are off.
         return new PhConfiguration.Builder(false)
                 .setBannerAdUnitId(getString(R.string.admob_banner_id))
                 .setInterstitialAdUnitId(getString(R.string.admob_interstitial_id))
                 .setRewardedAdUnitId(getString(R.string.admob_rewarded_id))
                 .setNativeAdUnitId(getString(R.string.admob_native_id))
                 .setExitBannerAdUnitId(getString(R.string.admob_banner_id))
-                .setExitNativeAdUnitId(getString(R.string.admob_banner_id))
+                .setExitNativeAdUnitId(getString(R.string.admob_native_id))
                 .setIsUsingTestAds(false)
                 .setMainOffer(getString(R.string.zipoapps_main_sku))
                 .setSupportEmail(getString(R.string.zipoapps_support_email))

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import config.Configuration;
+
 import premiumhelper.PremiumHelper;
 
 /**
@@ -34,8 +36,10 @@ public class AppStartTest extends AppTestBase {
         App app = (App) RuntimeEnvironment.getApplication();
         assertSame(app, BaseApplication.instance);
         assertNotNull(BaseApplication.dataStore);
-        // setupPremiumHelper ran to the end: the SDK object exists with the app's configuration
-        assertNotNull(PremiumHelper.Companion.getInstance().configuration);
+        // setupPremiumHelper ran to the end: the SDK object holds the app's configuration, whose
+        // exit native slot takes the native unit id
+        assertEquals(app.getString(R.string.admob_native_id),
+                PremiumHelper.Companion.getInstance().configuration.get(Configuration.EXIT_NATIVE_UNIT_ID));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,7 @@
 package com.o16i.languagereadingbooks;
 
+import app.base.BaseApplication;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,7 +11,7 @@ import premiumhelper.PremiumHelper;
 
 /**
  * Robolectric makes a new App for each test, but statics outlive it: each test starts from a new
- * SDK object and no premium, as a new process would.
+ * SDK object, no premium and no promoted app, as a new process would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -18,5 +20,6 @@ public abstract class AppTestBase {
     public void resetProcessState() {
         PremiumHelper.instance = null;
         PremiumState.setPremiumForTest(false);
+        BaseApplication.adsState.simultaneApp = null;
     }
 }

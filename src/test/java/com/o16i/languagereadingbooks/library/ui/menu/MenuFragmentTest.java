@@ -18,6 +18,7 @@ import com.o16i.languagereadingbooks.chinese.R;
 import com.o16i.languagereadingbooks.library.MainActivity;
 import com.squareup.picasso.PicassoProvider;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,10 +76,10 @@ public class MenuFragmentTest extends AppTestBase {
         assertEquals("Try our other app", ((TextView) list.getAdapter().getView(6, null, list)
                 .findViewById(R.id.listViewMenuTopText)).getText().toString());
         ImageView icon = list.getAdapter().getView(6, null, list).findViewById(R.id.menuItemImageView);
-        // Picasso decodes the icon found by name on its own thread
+        // Picasso decodes the icon found by name on its own thread and delivers it after a delay
         for (int i = 0; i < 300 && icon.getDrawable() == null; i++) {
             Thread.sleep(10);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue(icon.getDrawable() != null);
 

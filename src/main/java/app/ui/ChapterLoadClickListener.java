@@ -2,6 +2,8 @@ package app.ui;
 
 import android.content.DialogInterface;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
 import com.o16i.languagereadingbooks.chinese.R;
 import com.o16i.languagereadingbooks.library.models.AudioBookChapter;
@@ -40,6 +42,7 @@ public final class ChapterLoadClickListener implements DialogInterface.OnClickLi
         builder.baseUrl(BaseApplication.getBaseUrl());
         Gson gson = new Gson();
         builder.addConverterFactory(GsonConverterFactory.create(gson));
+        builder.callbackExecutor(ContextCompat.getMainExecutor(activity));
         BooksService apiService = builder.build().create(BooksService.class);
 
         Call<ArrayList<AudioBookChapter>> call = apiService.getChapters(activity.book.folderName);

@@ -288,6 +288,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.baseUrl(BaseApplication.getBaseUrl());
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+            // The reply touches views and the player: it is delivered on the main thread on any host
+            retrofitBuilder.callbackExecutor(ContextCompat.getMainExecutor(this));
 
             BooksService theService = retrofitBuilder.build().create(BooksService.class);
             // Chapters are fetched by folderName, and the result is handled by ChaptersCallback.

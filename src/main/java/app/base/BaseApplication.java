@@ -26,16 +26,17 @@ import de.f_2;
 import config.Configuration;
 import config.ValueSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.io.ByteStreamsKt;
 import kotlin.text.StringsKt;
 
 import org.json.JSONException;
@@ -383,12 +384,7 @@ public abstract class BaseApplication extends Application {
     // Reads a raw resource as text, or returns null when it cannot be read
     public final String loadJSONFromRaw(Context context, int id) {
         try (InputStream in = context.getResources().openRawResource(id)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int read; (read = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, read);
-            }
-            return out.toString("UTF-8");
+            return new String(ByteStreamsKt.readBytes(in), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return null;
         }

@@ -14,10 +14,11 @@ import config.ValueSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import kotlin.io.ByteStreamsKt;
 
 import premiumhelper.PremiumHelper;
 
@@ -62,18 +63,11 @@ public final class StartupTask implements Runnable {
                 File file = new File(dirPath, entry.getName());
                 file.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(file)) {
-                    copy(zip, out);
+                    ByteStreamsKt.copyTo(zip, out, 4096);
                 }
             }
         } catch (IOException e) {
             Log.i("StartupTask", "Could not unpack " + book.bookUid + ": " + e.getMessage());
-        }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[4096];
-        for (int read; (read = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, read);
         }
     }
 }

@@ -19,14 +19,16 @@ public final class AudioBookAdapter extends BaseAdapter {
    public final LayoutInflater inflater = LayoutInflater.from(BaseApplication.instance.getApplicationContext());
 
    /**
-    * Observers are not kept, so notifyDataSetChanged reaches no list.
+    * Observers are kept, so notifyDataSetChanged reaches the list that shows these rows.
     */
    @Override
    public final void registerDataSetObserver(DataSetObserver observer) {
+      super.registerDataSetObserver(observer);
    }
 
    @Override
    public final void unregisterDataSetObserver(DataSetObserver observer) {
+      super.unregisterDataSetObserver(observer);
    }
 
    @Override

@@ -18,6 +18,7 @@ import premiumhelper.PremiumHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -44,13 +45,14 @@ public final class BookManager {
     // Returns the "full-path" of the first rootfile in the book's META-INF/container.xml, or "" if none is found.
     public static String findRootFilePath(Book b) {
 
+        FileInputStream in_s = null;
         try {
 
             XmlPullParser xmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
 
             File file = new File(BaseApplication.instance.getFilesDir(), "lrb/" + b.bookUid + "/META-INF/container.xml");
 
-            FileInputStream in_s = new FileInputStream(file);
+            in_s = new FileInputStream(file);
 
             // With namespace processing off, getName returns the raw tag, so a prefixed tag such
             // as "opf:rootfile" does not match below.
@@ -79,6 +81,14 @@ public final class BookManager {
             }
         } catch (Exception exc) {
             Log.i("xmlparser-exc", exc.getMessage());
+        } finally {
+            // Closed on every way out, the early return included
+            try {
+                if (in_s != null) {
+                    in_s.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
 
         // A missing file, a parse error and an absent rootfile all end here with "".
@@ -150,16 +160,20 @@ public final class BookManager {
         ArrayList book_chapters = new ArrayList();
         HashMap<String, String> item_map = new HashMap<>();
         ArrayList spine_items = new ArrayList();
+        // Manifest hrefs are relative to the folder of the package file
+        String rootFolder = "";
+        FileInputStream in_s2 = null;
 
         try {
 
             XmlPullParser xmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
 
             String rootFilePath = BookManager.findRootFilePath(book);
+            rootFolder = rootFilePath.substring(0, rootFilePath.lastIndexOf('/') + 1);
 
             File file = new File(BaseApplication.instance.getFilesDir(), "lrb/" + book.bookUid + "/" + rootFilePath);
 
-            FileInputStream in_s2 = new FileInputStream(file);
+            in_s2 = new FileInputStream(file);
 
             xmlPullParser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             xmlPullParser.setInput(in_s2, null);
@@ -213,6 +227,13 @@ public final class BookManager {
         } catch (Exception exc) {
             // Chapters gathered before a parse error are still returned.
             Log.i("xmlparser-exc", exc.getMessage());
+        } finally {
+            try {
+                if (in_s2 != null) {
+                    in_s2.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
 
         // The chapter index is the spine position, counting from 0. An idref with no manifest item
@@ -220,6 +241,7 @@ public final class BookManager {
         for (int i = 0; i < spine_items.size(); i++) {
             String key = (String) spine_items.get(i);
             String href = item_map.get(key);
+            href = rootFolder + href;
 
             String path = "file://" + BaseApplication.instance.getFilesDir() + "/lrb/" + book.bookUid + "/" + href;
             new File(path);

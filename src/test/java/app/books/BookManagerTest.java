@@ -51,7 +51,8 @@ public class BookManagerTest extends AppTestBase {
                 + "<spine><itemref idref=\"b\"/><itemref idref=\"a\"/><itemref idref=\"z\"/></spine></package>");
         assertEquals("o/p.opf", BookManager.findRootFilePath(book));
         List<?> chapters = BookManager.loadChapters(null, book);
-        String root = "file://" + BaseApplication.instance.getFilesDir() + "/lrb/t/";
+        // Manifest hrefs are relative to the package file's folder
+        String root = "file://" + BaseApplication.instance.getFilesDir() + "/lrb/t/o/";
         String[] paths = {root + "b.html", root + "a.html", root + "null"};
         assertEquals(3, chapters.size());
         for (int i = 0; i < 3; i++) {

@@ -299,6 +299,15 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
     }
 
     @Override
+    protected void onDestroy() {
+        // The timer restarts itself and holds this activity, so it ends with the activity
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -41,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import premiumhelper.PremiumHelper;
@@ -148,6 +150,11 @@ public class AudioPlayerTest extends AppTestBase {
         assertEquals("小鸟唱歌", title(l, 0));
         assertEquals("月亮", title(l, 1));
         until(() -> paths.contains("/ch/xiao-niao/cover.png") && paths.contains("/ch/yue-liang/cover.png"));
+        // The shown list follows the shared list when told of a change
+        BaseApplication.dataStore.audioBooks.remove(1);
+        ((BaseAdapter) l.getAdapter()).notifyDataSetChanged();
+        idle();
+        assertEquals(1, l.getCount());
     }
 
     @Test
@@ -275,6 +282,18 @@ public class AudioPlayerTest extends AppTestBase {
         assertFalse(player().getPlayWhenReady());
         assertEquals(0, player().getCurrentPosition());
         assertEquals(R.mipmap.ic_play_arrow, res(a.playImageView));
+    }
+
+    @Test
+    public void leavingThePlayerStopsItsRefreshTimer() throws Exception {
+        audioTab().performItemClick(null, 0, 0);
+        ActivityController<PlayerActivity> c = Robolectric.buildActivity(PlayerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        until(() -> player().isPlaying());
+        c.pause().stop().destroy();
+        c.get().seekBar.setMax(1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, c.get().seekBar.getMax());
     }
 
     @Test

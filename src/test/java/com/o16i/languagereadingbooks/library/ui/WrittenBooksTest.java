@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import app.base.BaseApplication;
 import app.base.StartupTask;
+import app.books.BookManager;
 
 import com.o16i.languagereadingbooks.AppTestBase;
 import com.o16i.languagereadingbooks.chinese.R;
@@ -84,6 +86,12 @@ public class WrittenBooksTest extends AppTestBase {
             ImageView cover = row.findViewById(R.id.listViewBookImageView);
             idleUntil(() -> cover.getDrawable() != null);
         }
+        // The shown list follows the book list when told of a change
+        PremiumHelper.Companion.getInstance().preferences.putString("written_books", "{\"books\":[{\"id\":3,\"uid\":\"x\",\"title\":\"X\"}]}");
+        BaseApplication.eventLogger = new BookManager(BaseApplication.instance);
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getCount());
     }
 
     @Test

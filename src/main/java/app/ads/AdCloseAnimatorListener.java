@@ -49,8 +49,8 @@ public final class AdCloseAnimatorListener extends AnimatorListenerAdapter {
 
         // Start the exit ad work in the activity's lifecycle scope
         if (activity instanceof LifecycleOwner) {
-            // Activities that are not LifecycleOwners skip this work, but the progress view
-            // below is still made visible.
+            // Activities that are not LifecycleOwners skip this work, but the progress view below is still
+            // made visible.
             LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) activity)
                     .launchWhenResumed(new ExitAdCoroutine(controller, activity, adLoaded));
         }

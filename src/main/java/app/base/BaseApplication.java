@@ -9,7 +9,6 @@ import android.os.AsyncTask;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.ads.tc0;
 import com.o16i.languagereadingbooks.App;
 import com.o16i.languagereadingbooks.chinese.R;
 import com.o16i.languagereadingbooks.library.MainActivity;
@@ -57,7 +56,7 @@ public abstract class BaseApplication extends Application {
 
 
     public static DataStore dataStore;
-    public static tc0 adsState = new tc0();
+    public static AdsState adsState = new AdsState();
     public static BaseApplication instance;
     public static BookManager eventLogger;
     public MainActivity mainActivity;

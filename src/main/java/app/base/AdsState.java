@@ -1,8 +1,8 @@
-package com.google.android.gms.internal.ads;
+package app.base;
 
 /**
  * The app's holder of the promoted app (a SimultaneApp), set at startup from remote config.
  */
-public final class tc0 {
+public final class AdsState {
     public Object simultaneApp;
 }
